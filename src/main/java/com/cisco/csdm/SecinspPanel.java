@@ -33,6 +33,10 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
 
+import com.cisco.secinspv2tov4migration.ComboField;
+import com.cisco.secinspv2tov4migration.OESISSupportV2toV4;
+import com.cisco.secinspv2tov4migration.Util;
+
 /**
  * Security inspector configuration panel.
  * 
@@ -74,7 +78,7 @@ class SecinspPanel extends JPanel {
 
     JLabel fwCaveatLabel = new JLabel(CAVEAT);
 
-    OESISSupport support;
+    OESISSupportV2toV4 support;
 
     private String osSuffix;
 
@@ -86,7 +90,7 @@ class SecinspPanel extends JPanel {
      * @param v3data
      *            Security inspector configuration configuration data
      */
-    SecinspPanel(String osSuffix, String osSignature, String v3data, OESISSupport support) {
+    SecinspPanel(String osSuffix, String osSignature, String v3data, OESISSupportV2toV4 support) {
 
         this.support = support;
 
@@ -208,8 +212,8 @@ class SecinspPanel extends JPanel {
 
     private void adjustAMContext() {
 
-        int avProtectCapableCount = amTable.getCapableProducts(OESISSupport._ActiveProtect).length;
-        int avUpdateCapableCount = amTable.getCapableProducts(OESISSupport._UpdateDefs).length;
+        int avProtectCapableCount = amTable.getCapableProducts(OESISSupportV2toV4._ActiveProtect).length;
+        int avUpdateCapableCount = amTable.getCapableProducts(OESISSupportV2toV4._UpdateDefs).length;
 
         amFScheckbox.setEnabled(avProtectCapableCount != 0);
         amVDefcheckbox.setEnabled(avUpdateCapableCount != 0);
@@ -233,8 +237,8 @@ class SecinspPanel extends JPanel {
 
     private void adjustPFContext() {
 
-        int pfOnCapableCount = pfTable.getCapableProducts(OESISSupport._FirewallOn).length;
-        int pfOffCapableCount = pfTable.getCapableProducts(OESISSupport._FirewallOff).length;
+        int pfOnCapableCount = pfTable.getCapableProducts(OESISSupportV2toV4._FirewallOn).length;
+        int pfOffCapableCount = pfTable.getCapableProducts(OESISSupportV2toV4._FirewallOff).length;
         boolean pfAllowOn = pfOnCapableCount > 0;
         boolean pfAllowOff = pfOffCapableCount > 0;
 
@@ -375,7 +379,7 @@ class SecinspPanel extends JPanel {
 
         private void loadAVData(Data input) {
 
-            if (loadDataIntoTarget(input, OESISSupport.V2_AV_TYPE, avData) <= 0) {
+            if (loadDataIntoTarget(input, OESISSupportV2toV4.V2_AV_TYPE, avData) <= 0) {
                 return;
             }
 
@@ -389,7 +393,7 @@ class SecinspPanel extends JPanel {
 
         private void loadASData(Data input) {
 
-            if (loadDataIntoTarget(input, OESISSupport.V2_AS_TYPE, asData) <= 0) {
+            if (loadDataIntoTarget(input, OESISSupportV2toV4.V2_AS_TYPE, asData) <= 0) {
                 return;
             }
 
@@ -401,7 +405,7 @@ class SecinspPanel extends JPanel {
         }
 
         private void loadV2FirewallData(Data input) {
-            if (loadDataIntoTarget(input, OESISSupport.V2_FW_TYPE, v2pfData) <= 0) {
+            if (loadDataIntoTarget(input, OESISSupportV2toV4.V2_FW_TYPE, v2pfData) <= 0) {
                 return;
             }
             if (null != input.get(Data.PF_ACTION)) {
@@ -464,17 +468,17 @@ class SecinspPanel extends JPanel {
 
     private abstract static class ProductTable extends JTable {
 
-        private OESISSupport support;
+        private OESISSupportV2toV4 support;
         private String osSignature;
         private int type;
         private JButton addButton;
         private JButton deleteButton;
 
-        ProductTable(int type, OESISSupport support, String osSignature) {
+        ProductTable(int type, OESISSupportV2toV4 support, String osSignature) {
             this(type, support, osSignature, 3);
         }
 
-        ProductTable(int type, OESISSupport support, String osSignature, int tableType) {
+        ProductTable(int type, OESISSupportV2toV4 support, String osSignature, int tableType) {
             this.type = type;
             this.support = support;
             this.osSignature = osSignature;
@@ -518,8 +522,8 @@ class SecinspPanel extends JPanel {
             for (int i = 0; i < numProducts; i++) {
                 Object[] data = getVendorProduct(inputData, i);
                 if (null != data) {
-                    OESISSupport.Vendor v = (OESISSupport.Vendor) data[0];
-                    OESISSupport.Product p = (OESISSupport.Product) data[1];
+                    OESISSupportV2toV4.Vendor v = (OESISSupportV2toV4.Vendor) data[0];
+                    OESISSupportV2toV4.Product p = (OESISSupportV2toV4.Product) data[1];
                     if (!existInTable(v, p)) {
                         productModel.addRow(data);
                     } else {
@@ -537,23 +541,23 @@ class SecinspPanel extends JPanel {
             outputData.put(SecinspPanel.PREFIX[type] + Data.COUNT, "" + numProducts);
 
             for (int i = 0; i < numProducts; i++) {
-                OESISSupport.Vendor vendor = (OESISSupport.Vendor) productModel.getValueAt(i, 0);
-                OESISSupport.Product product = (OESISSupport.Product) productModel.getValueAt(i, 1);
+                OESISSupportV2toV4.Vendor vendor = (OESISSupportV2toV4.Vendor) productModel.getValueAt(i, 0);
+                OESISSupportV2toV4.Product product = (OESISSupportV2toV4.Product) productModel.getValueAt(i, 1);
                 String vendorInfo = getOPSWATProductID(vendor, product);
                 outputData.put(SecinspPanel.makeAttributeName(type, Data.PRODUCT_VENDOR, i), vendorInfo);
                 outputData.put(SecinspPanel.makeAttributeName(type, Data.PRODUCT_PRODUCT, i), product.getID());
             }
         }
 
-        private boolean existInTable(OESISSupport.Vendor v, OESISSupport.Product p) {
+        private boolean existInTable(OESISSupportV2toV4.Vendor v, OESISSupportV2toV4.Product p) {
             if (null == v || null == p) {
                 return false;
             }
             boolean ret = false;
             DefaultTableModel productModel = (DefaultTableModel) getModel();
             for (int i = 0; i < productModel.getRowCount(); i++) {
-                OESISSupport.Vendor tV = (OESISSupport.Vendor) productModel.getValueAt(i, 0);
-                OESISSupport.Product tP = (OESISSupport.Product) productModel.getValueAt(i, 1);
+                OESISSupportV2toV4.Vendor tV = (OESISSupportV2toV4.Vendor) productModel.getValueAt(i, 0);
+                OESISSupportV2toV4.Product tP = (OESISSupportV2toV4.Product) productModel.getValueAt(i, 1);
                 if (v.equals(tV) && p.equals(tP)) {
                     ret = true;
                     break;
@@ -566,18 +570,18 @@ class SecinspPanel extends JPanel {
             return getCapableProducts(feature).length != 0;
         }
 
-        OESISSupport.Product[] getCapableProducts(Object feature) {
+        OESISSupportV2toV4.Product[] getCapableProducts(Object feature) {
 
             ArrayList temp = new ArrayList();
             DefaultTableModel productModel = (DefaultTableModel) getModel();
             for (int i = 0; i < productModel.getRowCount(); i++) {
-                OESISSupport.Product product = (OESISSupport.Product) productModel.getValueAt(i, 1);
+                OESISSupportV2toV4.Product product = (OESISSupportV2toV4.Product) productModel.getValueAt(i, 1);
                 if (product.canFeature(feature)) {
                     temp.add(product);
                 }
             }
 
-            OESISSupport.Product products[] = new OESISSupport.Product[temp.size()];
+            OESISSupportV2toV4.Product products[] = new OESISSupportV2toV4.Product[temp.size()];
             temp.toArray(products);
             return products;
         }
@@ -617,7 +621,7 @@ class SecinspPanel extends JPanel {
                 Object row[] = new Object[3];
                 row[0] = selections[i][0];
                 row[1] = selections[i][1];
-                row[2] = getSupportNote((OESISSupport.Product) (Object) row[1]);
+                row[2] = getSupportNote((OESISSupportV2toV4.Product) (Object) row[1]);
                 productModel.addRow(row);
             }
 
@@ -633,15 +637,15 @@ class SecinspPanel extends JPanel {
             }
         }
 
-        protected abstract String getSupportNote(OESISSupport.Product product);
+        protected abstract String getSupportNote(OESISSupportV2toV4.Product product);
 
         private Object[] getVendorProduct(Data input, int index) {
             Object[] data = new Object[3];
-            OESISSupport.Vendor t[] = getVendor4OpswatProductID(input.get(SecinspPanel.makeAttributeName(type, Data.PRODUCT_VENDOR,
+            OESISSupportV2toV4.Vendor t[] = getVendor4OpswatProductID(input.get(SecinspPanel.makeAttributeName(type, Data.PRODUCT_VENDOR,
                     index)));
 
-            OESISSupport.Product p = null;
-            OESISSupport.Vendor v = null;
+            OESISSupportV2toV4.Product p = null;
+            OESISSupportV2toV4.Vendor v = null;
 
             if (null != t && t.length > 0) {
                 p = getProductByID(t[0], input.get(SecinspPanel.makeAttributeName(type, Data.PRODUCT_PRODUCT, index)));
@@ -664,12 +668,12 @@ class SecinspPanel extends JPanel {
             return data;
         }
 
-        private OESISSupport.Vendor[] getVendor4OpswatProductID(String productID) {
+        private OESISSupportV2toV4.Vendor[] getVendor4OpswatProductID(String productID) {
             if (null == productID || productID.length() == 0) {
                 return null;
             }
 
-            OESISSupport.Vendor[] all = getVendors4ThisOS(type);
+            OESISSupportV2toV4.Vendor[] all = getVendors4ThisOS(type);
             ArrayList result = new ArrayList();
 
             for (int i = 0; i < all.length; i++) {
@@ -681,14 +685,14 @@ class SecinspPanel extends JPanel {
                 }
             }
 
-            OESISSupport.Vendor[] ret = new OESISSupport.Vendor[result.size()];
+            OESISSupportV2toV4.Vendor[] ret = new OESISSupportV2toV4.Vendor[result.size()];
             for (int i = 0; i < ret.length; i++) {
-                ret[i] = (OESISSupport.Vendor) result.get(i);
+                ret[i] = (OESISSupportV2toV4.Vendor) result.get(i);
             }
             return ret;
         }
 
-        private String getOPSWATProductID(OESISSupport.Vendor vendor, OESISSupport.Product product) {
+        private String getOPSWATProductID(OESISSupportV2toV4.Vendor vendor, OESISSupportV2toV4.Product product) {
 
             String pname = product.getName();
             String vname = vendor.getName();
@@ -696,7 +700,7 @@ class SecinspPanel extends JPanel {
             // mapping back to the 3rd-party id, if any
             String[] ids = vendor.getProductIDs();
             for (int i = 0; i < ids.length; i++) {
-                OESISSupport.Product[] subProds = support.getSubProducts(type, ids[i], vname);
+                OESISSupportV2toV4.Product[] subProds = support.getSubProducts(type, ids[i], vname);
                 for (int k = 0; k < subProds.length; k++) {
                     String temp = subProds[k].getName();
                     String tv = subProds[k].getVendor();
@@ -715,7 +719,7 @@ class SecinspPanel extends JPanel {
          * substitutions, so if the product ID is not found, some other product
          * ID can be substituted.
          */
-        private OESISSupport.Product getProductByID(OESISSupport.Vendor vendor, String ID) {
+        private OESISSupportV2toV4.Product getProductByID(OESISSupportV2toV4.Vendor vendor, String ID) {
             if (vendor == null || ID == null) {
                 return null;
             }
@@ -723,7 +727,7 @@ class SecinspPanel extends JPanel {
             Map substitutions = new HashMap();
             substitutions.put("Microsoft Windows Firewall|xP SP2", "Microsoft Windows Firewall|XP SP2+");
 
-            OESISSupport.Product[] products = getProducts4ThisOS(vendor);
+            OESISSupportV2toV4.Product[] products = getProducts4ThisOS(vendor);
             for (int i = 0; i < products.length; i++) {
                 String ps = products[i].getID();
                 if (ID.equals(ps)) {
@@ -739,9 +743,9 @@ class SecinspPanel extends JPanel {
             return null;
         }
 
-        private OESISSupport.Vendor[] getVendors4ThisOS(int productType) {
+        private OESISSupportV2toV4.Vendor[] getVendors4ThisOS(int productType) {
             int avAsFwType = productType;
-            OESISSupport.Vendor allVendors[] = support.getVendors(avAsFwType);
+            OESISSupportV2toV4.Vendor allVendors[] = support.getVendors(avAsFwType);
 
             Vector vendors = new Vector();
             for (int i = 0; i < allVendors.length; i++) {
@@ -750,16 +754,16 @@ class SecinspPanel extends JPanel {
                 }
             }
 
-            allVendors = new OESISSupport.Vendor[vendors.size()];
+            allVendors = new OESISSupportV2toV4.Vendor[vendors.size()];
             vendors.toArray(allVendors);
             return allVendors;
         }
 
-        private boolean hasProducts4ThisOS(OESISSupport.Vendor vendor) {
+        private boolean hasProducts4ThisOS(OESISSupportV2toV4.Vendor vendor) {
             return getProducts4ThisOS(vendor).length != 0;
         }
 
-        private OESISSupport.Product[] getProducts4ThisOS(OESISSupport.Vendor vendor) {
+        private OESISSupportV2toV4.Product[] getProducts4ThisOS(OESISSupportV2toV4.Vendor vendor) {
             if (vendor == null) {
                 return null;
             }
@@ -767,7 +771,7 @@ class SecinspPanel extends JPanel {
             String t[] = vendor.getProductIDs();
             Vector products = new Vector();
             for (int i = 0; i < t.length; i++) {
-                OESISSupport.Product subProducts[] = support.getSubProducts(type, t[i], vendor.getName());
+                OESISSupportV2toV4.Product subProducts[] = support.getSubProducts(type, t[i], vendor.getName());
                 for (int k = 0; k < subProducts.length; k++) {
                     if (is4ThisOS(subProducts[k]) && subProducts[k].getVendor().equals(vendor.getName())) {
                         products.addElement(subProducts[k]);
@@ -775,12 +779,12 @@ class SecinspPanel extends JPanel {
                 }
             }
 
-            OESISSupport.Product[] allProducts = new OESISSupport.Product[products.size()];
+            OESISSupportV2toV4.Product[] allProducts = new OESISSupportV2toV4.Product[products.size()];
             products.toArray(allProducts);
             return allProducts;
         }
 
-        private boolean is4ThisOS(OESISSupport.Product product) {
+        private boolean is4ThisOS(OESISSupportV2toV4.Product product) {
             String pname = product.getName();
             // without an OS signature, exclude products marked for Mac or Linux
             if (null == osSignature || osSignature.length() == 0) {
@@ -829,8 +833,8 @@ class SecinspPanel extends JPanel {
 
             private void populateProductChoices(ProductTable choiceTable) {
                 DefaultTableModel tableModel = (DefaultTableModel) choiceTable.getModel();
-                OESISSupport.Vendor vendors[] = getVendors4ThisOS(type);
-                OESISSupport.Product products[] = null;
+                OESISSupportV2toV4.Vendor vendors[] = getVendors4ThisOS(type);
+                OESISSupportV2toV4.Product products[] = null;
 
                 for (int i = 0; i < vendors.length; i++) {
                     products = getProducts4ThisOS(vendors[i]);
@@ -844,7 +848,7 @@ class SecinspPanel extends JPanel {
 
             }
 
-            private boolean isSelected(OESISSupport.Vendor vendor, OESISSupport.Product product) {
+            private boolean isSelected(OESISSupportV2toV4.Vendor vendor, OESISSupportV2toV4.Product product) {
                 DefaultTableModel pm = (DefaultTableModel) getModel();
                 for (int i = 0; i < pm.getRowCount(); i++) {
                     if (vendor == pm.getValueAt(i, 0) && product == pm.getValueAt(i, 1)) {
@@ -858,7 +862,7 @@ class SecinspPanel extends JPanel {
             private ProductSelections() {
                 table = new ProductTable(type, support, osSignature, 2) {
 
-                    protected String getSupportNote(OESISSupport.Product product) {
+                    protected String getSupportNote(OESISSupportV2toV4.Product product) {
                         return "";
                     }
 
@@ -1002,15 +1006,15 @@ class SecinspPanel extends JPanel {
 
         private static final String NOTE = "Supports enable and disable feautures";
 
-        protected String getSupportNote(OESISSupport.Product p) {
-            boolean on = p.canFeature(OESISSupport._FirewallOn);
-            boolean off = p.canFeature(OESISSupport._FirewallOff);
+        protected String getSupportNote(OESISSupportV2toV4.Product p) {
+            boolean on = p.canFeature(OESISSupportV2toV4._FirewallOn);
+            boolean off = p.canFeature(OESISSupportV2toV4._FirewallOff);
             boolean note = on && off;
             return note ? "Supports enable and disable feautures" : "";
         }
 
-        FWProductTable(OESISSupport support, String signature) {
-            super(OESISSupport.V4_FW_TYPE, support, signature);
+        FWProductTable(OESISSupportV2toV4 support, String signature) {
+            super(OESISSupportV2toV4.V4_FW_TYPE, support, signature);
         }
     }
 
@@ -1020,12 +1024,12 @@ class SecinspPanel extends JPanel {
         private static final String NOTE2 = " and file system protection";
         private static final String NOTE3 = "Supports file system protection";
 
-        protected String getSupportNote(OESISSupport.Product p) {
+        protected String getSupportNote(OESISSupportV2toV4.Product p) {
             String note = "";
-            if (p.canFeature(OESISSupport._UpdateDefs)) {
+            if (p.canFeature(OESISSupportV2toV4._UpdateDefs)) {
                 note = "Supports virus definition update";
             }
-            if (p.canFeature(OESISSupport._ActiveProtect)) {
+            if (p.canFeature(OESISSupportV2toV4._ActiveProtect)) {
                 if (note.length() != 0) {
                     note = note + " and file system protection";
                 } else {
@@ -1035,8 +1039,8 @@ class SecinspPanel extends JPanel {
             return note;
         }
 
-        AMProductTable(OESISSupport support, String signature) {
-            super(OESISSupport.V4_AM_TYPE, support, signature);
+        AMProductTable(OESISSupportV2toV4 support, String signature) {
+            super(OESISSupportV2toV4.V4_AM_TYPE, support, signature);
         }
     }
 

@@ -8,10 +8,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
 
-import org.jdomRel1.Attribute;
-import org.jdomRel1.Document;
-import org.jdomRel1.Element;
-import org.jdomRel1.input.SAXBuilder;
+import org.jdom.Attribute;
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
 
 /**
  * Loads the V4 support charts and matches V2 products against
