@@ -135,6 +135,7 @@ public class MappingSelectionTableModel extends DefaultTableModel {
                 addThisV2Product.getOSPWATProductID(),
                 addThisV2Product.getProductType()),
                 true);
+        fireTableRowsUpdated(row, row);
     }
 
 

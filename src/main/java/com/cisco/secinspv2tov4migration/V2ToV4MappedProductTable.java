@@ -291,5 +291,13 @@ public class V2ToV4MappedProductTable extends JTable
 				this.mappedItems.remove(index);
 			}
 		}
+
+		// recount the capabilities of the mapped products that remain
+		Vector remaining = new Vector(this.mappedItems);
+		this.mappedItems.clear();
+		this.updatedef_count = this.activeprotect_count = 0;
+		this.firewall_enable_count = this.firewall_disable_count = 0;
+		tabModel.setRowCount(0);
+		populateView(remaining);
 	}
 }
