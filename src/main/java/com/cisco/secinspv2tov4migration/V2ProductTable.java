@@ -341,7 +341,7 @@ public abstract class V2ProductTable extends JTable
 			{
 				deleteAction.setEnabled(!getSelectionModel().isSelectionEmpty());
 				selectiveMapAction.setEnabled(!getSelectionModel().isSelectionEmpty());
-				allAtOnceMapAction.setEnabled(!getSelectionModel().isSelectionEmpty());
+				adjustAllAtOnceMapButton();
 			}
 		});
 	}

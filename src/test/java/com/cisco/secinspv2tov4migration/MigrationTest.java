@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.net.URL;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
@@ -93,8 +94,10 @@ public class MigrationTest {
         AntiVirusSpywarePanel av = dialog.windows.avasPanel;
         map(av.v2AvAsTable, av.av2amMappedTable, av.support, "", OESISSupportV2toV4.V2_AV_TYPE,
             OESISSupportV2toV4.V4_AM_TYPE, new int[][] {{0}, {}, {}});
+        JButton mapAll = av.v2AvAsTable.getAllAtOnceMapButton();
         av.v2AvAsTable.setRowSelectionInterval(1, 1);
         av.v2AvAsTable.getDeleteButton().doClick();
+        assertTrue(mapAll.isEnabled());
 
         assertEquals(" Total Mapped AEA Policies:  1 out of 3  ", av.amMappingStatusLabel.getText());
         String out = dialog.toString();
