@@ -243,7 +243,8 @@ class SecinspPanel extends JPanel {
         boolean pfAllowOff = pfOffCapableCount > 0;
 
         pfActionCombo.setEnabled(pfTable.getRowCount() > 0);
-        // update options for combo box based on feature set
+        // update options for combo box based on feature set, keeping the chosen one where it remains
+        Object pfAction = pfActionCombo.getSelectedItem();
         pfActionCombo.removeAllItems();
         pfActionCombo.addItem("None");
         if (pfAllowOn) {
@@ -251,6 +252,9 @@ class SecinspPanel extends JPanel {
         }
         if (pfAllowOff) {
             pfActionCombo.addItem("Force Disable");
+        }
+        if (null != pfAction) {
+            pfActionCombo.setSelectedItem(pfAction);
         }
 
         fwCaveatLabel.setVisible(false);
@@ -283,7 +287,7 @@ class SecinspPanel extends JPanel {
             // ignore this exception
         }
 
-        return (days != 0) ? true : false;
+        return (days > 0) ? true : false;
     }
 
     boolean isUserInputValid() {
@@ -438,8 +442,8 @@ class SecinspPanel extends JPanel {
                         output.set(SecinspPanel.PREFIX[type] + Data.ENFORCE, productCount > 0);
                         output.put(SecinspPanel.PREFIX[type] + Data.COUNT, "" + productCount);
                     }
-                    output.put(SecinspPanel.makeAttributeName(type, Data.PRODUCT_VENDOR, i), vendor);
-                    output.put(SecinspPanel.makeAttributeName(type, Data.PRODUCT_PRODUCT, i), product);
+                    output.put(SecinspPanel.makeAttributeName(type, Data.PRODUCT_VENDOR, n - 1), vendor);
+                    output.put(SecinspPanel.makeAttributeName(type, Data.PRODUCT_PRODUCT, n - 1), product);
                 }
 
                 if (n > 0) {

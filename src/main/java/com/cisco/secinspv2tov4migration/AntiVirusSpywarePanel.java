@@ -188,7 +188,7 @@ class AntiVirusSpywarePanel extends JPanel implements V2ProductSelectionNotifier
 		}
 
 		int v2usinDays = Data.ConvertToInt(avDeftext.getText());
-		if (amUpdateDefcheckbox.isSelected() && v2usinDays > 0) {
+		if (avDefcheckbox.isSelected() && v2usinDays > 0) {
 			int amusinDays = Data.ConvertToInt(amUpdateDeftext.getText());
 			if (0 == amusinDays // in case there wasn't antimalware data loaded
 					|| v2usinDays < amusinDays) {
@@ -296,7 +296,7 @@ class AntiVirusSpywarePanel extends JPanel implements V2ProductSelectionNotifier
 			// ignore this exception. the bad number is informed appropriately 
 			// in the calling site
 		}
-		return !(0 == usinDays);
+		return usinDays > 0;
 	}
 
 	// only look for invalid day value

@@ -42,6 +42,10 @@ public class CheckedComboBox extends JComboBox
     public void populateSelectionList(V4SelectionList v4SelectionList) {
     	boolean bSelected = false;
     	String usinString = null;
+    	boolean bWasIgnoring = bIgnoreAction;
+    	
+    	//the first item added to an empty box is selected; that is no user action
+    	bIgnoreAction = true;
     	
     	//assume that the list is created
     	this.v4SelectionList = v4SelectionList;    	
@@ -54,6 +58,7 @@ public class CheckedComboBox extends JComboBox
     		usinString = v4SelectionItem.toString();
     		addJComboCheckBox(usinString, bSelected);
     	}    	
+    	bIgnoreAction = bWasIgnoring;
     }
     
     public V4SelectionList getV4SelectionList() {

@@ -348,6 +348,8 @@ class FirewallPanel
 
 		v4pfActionCombo.setEnabled(v2tov4pfMappedTable.getRowCount() > 0);
 
+		// keep the chosen action where it remains
+		Object v4pfAction = v4pfActionCombo.getSelectedItem();
 		v4pfActionCombo.removeAllItems();
 		
 		// default value "None", always in first-choice
@@ -359,6 +361,10 @@ class FirewallPanel
 		if (disabledSupports)
 		{
 			v4pfActionCombo.addItem("Force Disable");
+		}
+		if (null != v4pfAction)
+		{
+			v4pfActionCombo.setSelectedItem(v4pfAction);
 		}
 		
 		pfCaveat.setVisible(false);
@@ -710,6 +716,7 @@ class FirewallPanel
 	dialog.setTitle(title);
 					Util.centerMe(dialog);
 	dialog.setVisible(true);
+	dialog.dispose();
 
 	return ok;
 		}
@@ -866,7 +873,7 @@ class FirewallPanel
 				return false;
 			}
 			else if (Integer.decode(portPortText.getText()).intValue() < 0 ||
-					 Integer.decode(portPortText.getText()).intValue() > 65534) {
+					 Integer.decode(portPortText.getText()).intValue() > 65535) {
 	   			JOptionPane.showMessageDialog(null, "Port value is not a valid port number.", 
 											"Error", JOptionPane.ERROR_MESSAGE);
 				return false;

@@ -115,6 +115,7 @@ class MappingSelectionPanel extends JPanel
 
         dialog.setVisible(true);
         dialog.setSize(new Dimension(Constants.MAPPED_PANEL_WIDTH, Constants.MAPPED_PANEL_HEIGHT));
+        dialog.dispose();
 
         return ok;
     }

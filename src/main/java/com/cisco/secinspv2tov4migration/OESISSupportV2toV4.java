@@ -93,15 +93,15 @@ class OESISSupportV2toV4 {
             URL am_url = new URL(base_url + "_am.xml");
             System.out.println("Loading V4 AM supportChart " + am_url.toExternalForm());
 
-            support_chart.loadXML_V4supportChart(V4_AM_TYPE,
-                                                 am_url);
-            System.out.println("Loaded V4 AM supportChart " + am_url.toExternalForm());
+            if (support_chart.loadXML_V4supportChart(V4_AM_TYPE,
+                                                 am_url))
+                System.out.println("Loaded V4 AM supportChart " + am_url.toExternalForm());
 
             URL fw_url = new URL(base_url + "_fw.xml");
             System.out.println("Loading... V4 FW supportChart " + fw_url.toExternalForm());
 
-            support_chart.loadXML_V4supportChart(V4_FW_TYPE, fw_url);
-            System.out.println("Loaded V4 FW supportChart " + fw_url.toExternalForm());
+            if (support_chart.loadXML_V4supportChart(V4_FW_TYPE, fw_url))
+                System.out.println("Loaded V4 FW supportChart " + fw_url.toExternalForm());
 
             support_chart.loadPredefinedv2tov4VendorNames();
 
@@ -191,7 +191,7 @@ class OESISSupportV2toV4 {
         Vendor vend = new Vendor(ID, _Name);
         if (!Products[v4_product_type].contains(vend))
             Products[v4_product_type].add(vend);
-        return vend;
+        return (Vendor) Products[v4_product_type].get(Products[v4_product_type].indexOf(vend));
     }
 
     private String getInternalProductType(int v4_prd_type) {
@@ -211,7 +211,7 @@ class OESISSupportV2toV4 {
             null == oPrdID || null == _Name || null == _testedPoints)
             return null;
         String displayName;
-        if ("1234567890".indexOf(_Name.charAt(_Name.length() - 1)) != -1)
+        if (_Name.length() > 0 && "1234567890".indexOf(_Name.charAt(_Name.length() - 1)) != -1)
             displayName = _Name;
         else
             displayName = _Name + " " + _testedPoints;
@@ -437,7 +437,7 @@ class OESISSupportV2toV4 {
             if (o == null || !(o instanceof Vendor))
                 return false;
             Vendor _o = (Vendor)o;
-            if (ID != null && ID.equals(_o.ID) && productIDs.equals(_o.productIDs))
+            if (ID != null && ID.equals(_o.ID))
                 return true;
             return false;
         }

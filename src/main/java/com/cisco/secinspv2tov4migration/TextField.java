@@ -25,8 +25,8 @@ public class TextField extends JTextField {
 		};		
 		
 		public TextField(){
-			setMaximumSize(new Dimension(getPreferredSize().width, getPreferredSize().height));
 			setPreferredSize(new Dimension(280,getPreferredSize().height));
+			setMaximumSize(new Dimension(getPreferredSize().width, getPreferredSize().height));
 		}
 
 	public TextField (String txt) {

@@ -803,14 +803,20 @@ public class Util
             BufferedReader bw = new BufferedReader(new InputStreamReader(conn
                 .getInputStream()));
             String line;
-            while ((line = bw.readLine()) != null)
+            try
             {
-                ar.add(line);
+                while ((line = bw.readLine()) != null)
+                {
+                    ar.add(line);
+                }
+            } finally
+            {
+                bw.close();
             }
-            bw.close();
             return (String[]) ar.toArray(new String[0]);
         } catch (Exception ex)
         {
+            ex.printStackTrace();
         }
         return null;
     }
@@ -900,8 +906,14 @@ public class Util
             byte[] buf = new byte[READ_BUFFER];
             int len = 0;
             InputStream inStream = url.openStream();
-            while ((len = inStream.read(buf)) > 0)
-                out.write(buf, 0, len);
+            try
+            {
+                while ((len = inStream.read(buf)) > 0)
+                    out.write(buf, 0, len);
+            } finally
+            {
+                inStream.close();
+            }
         } catch (Exception ex)
         {
             ex.printStackTrace();
@@ -915,11 +927,12 @@ public class Util
      */
     protected static ImageIcon createImageIcon(URL imgURL)
     {
-        if (imgURL != null)
-            return new ImageIcon(getImageData(imgURL));
+        byte[] imgData = getImageData(imgURL);
+        if (imgData != null)
+            return new ImageIcon(imgData);
         else
         {
-            System.err.println("createImageIcon- url is null : ");
+            System.err.println("createImageIcon- url is null or cannot be read : " + imgURL);
             return null;
         }
     }
@@ -932,7 +945,7 @@ public class Util
         java.net.URL imgURL = (Util.classForName("com.cisco.secinspv2tov4migration.Util"))
             .getResource(fileName);
         if (imgURL != null)
-            return new ImageIcon(getImageData(imgURL));
+            return createImageIcon(imgURL);
         else
         {
             System.err.println("Couldn't find file: " + fileName);

@@ -116,8 +116,8 @@ public class V4ConfigurationData {
             oTargetData.put(Data.makeCountAttributeName(intV4prdType), new StringBuffer("").append(itemCount).toString());
           }
         
-          oTargetData.put(Data.makeAttributeName(intV4prdType,"vendor",  i), sVendor);
-          oTargetData.put(Data.makeAttributeName(intV4prdType,"product", i), sProd);            
+          oTargetData.put(Data.makeAttributeName(intV4prdType,"vendor",  curVal), sVendor);
+          oTargetData.put(Data.makeAttributeName(intV4prdType,"product", curVal), sProd);            
           curVal++;
         }        
       } 
@@ -153,8 +153,8 @@ public class V4ConfigurationData {
           }
         
           // Appends after the entries already present in the target
-          oTargetData.put(Data.makeAttributeName(intV4prdType,"vendor",  mergeIdx+i), sVendor);
-          oTargetData.put(Data.makeAttributeName(intV4prdType,"product", mergeIdx+i), sProd);            
+          oTargetData.put(Data.makeAttributeName(intV4prdType,"vendor",  mergeIdx+curVal), sVendor);
+          oTargetData.put(Data.makeAttributeName(intV4prdType,"product", mergeIdx+curVal), sProd);            
           curVal++;
         }        
       } 

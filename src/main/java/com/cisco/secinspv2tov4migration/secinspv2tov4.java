@@ -84,9 +84,10 @@ public class secinspv2tov4 extends JPanel {
       dialog.pack();
 
       dialog.setTitle( "Advanced Endpoint Migration" );
+      dialog.setSize(new Dimension(900, 650));
       Util.centerMe( dialog );
       dialog.setVisible( true );
-      dialog.setSize(new Dimension(900, 650));
+      dialog.dispose();
 
       return ok;
     }

@@ -121,6 +121,16 @@ public class MigrationTest {
             + "pfw_action=Force Enable"));
         assertFalse(out, out.contains("pf_"));
         assertEquals(0, fw.pfRulesTable.getRowCount());
+
+        FirewallPanel two = new FirewallPanel("", "", CONFIG.replace("pf_count=1;",
+            "pf_count=2;pf_vendor.1=Zone LabsFW;pf_product.1=ZoneAlarm Pro Firewall|9.x;"), fw.support);
+        map(two.v2pfTable, two.v2tov4pfMappedTable, two.support, "", OESISSupportV2toV4.V2_FW_TYPE,
+            OESISSupportV2toV4.V4_FW_TYPE, new int[][] {{0}, {}});
+        two.v4pfActionCombo.setSelectedItem("Force Enable");
+        map(two.v2pfTable, two.v2tov4pfMappedTable, two.support, "", OESISSupportV2toV4.V2_FW_TYPE,
+            OESISSupportV2toV4.V4_FW_TYPE, new int[][] {{1}});
+        assertEquals(2, two.v2tov4pfMappedTable.getRowCount());
+        assertEquals("Force Enable", two.v4pfActionCombo.getSelectedItem());
     }
 
     @Test
@@ -153,6 +163,12 @@ public class MigrationTest {
         OESISSupportV2toV4.MappingProduct mapped = (OESISSupportV2toV4.MappingProduct) table.getMappedItems().get(0);
         assertEquals("Ad-Aware|8.x", mapped.getV2ID());
         assertEquals("3001", mapped.getV4OSPWATProductID());
+
+        V4SelectionList list = ((OESISSupportV2toV4.V2ProductWithV4ProductMatch) matches.get(0)).getV4SelectionList();
+        CheckedComboBox box = new CheckedComboBox();
+        box.populateSelectionList(list);
+        assertFalse(box.IsSelectedAt(0));
+        assertFalse(list.getAt(0).isSelected());
     }
 
     @Test

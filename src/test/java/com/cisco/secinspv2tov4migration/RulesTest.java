@@ -3,7 +3,10 @@ package com.cisco.secinspv2tov4migration;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.net.URL;
 
 import org.junit.Test;
 
@@ -28,6 +31,12 @@ public class RulesTest {
         am.merge(new Data("am_count=1;am_vendor=2;am_product=B|2.x;am_defupdate=1;am_defupdate_days=5", ""));
         assertEquals("am_enforce=1;am_count=2;am_vendor=1;am_product=A|1.x;am_fsprotect=0;am_defupdate=1;"
             + "am_defupdate_days=3;am_vendor.1=2;am_product.1=B|2.x", am.toString());
+
+        V4ConfigurationData gaps = new V4ConfigurationData("am_count=2;am_vendor.1=1;am_product.1=A|1.x", "",
+            OESISSupportV2toV4.V4_AM_TYPE);
+        gaps.merge(new Data("am_count=3;am_vendor=;am_product=;am_vendor.2=2;am_product.2=B|2.x", ""));
+        assertEquals("am_enforce=1;am_count=2;am_vendor=1;am_product=A|1.x;am_fsprotect=0;am_defupdate=0;"
+            + "am_vendor.1=2;am_product.1=B|2.x", gaps.toString());
     }
 
     @Test
@@ -37,6 +46,11 @@ public class RulesTest {
         fw.merge(new Data("pfw_count=1;pfw_vendor=8;pfw_product=G|1.x;pfw_action=None", ""));
         assertEquals("Force Disable", fw.get("pfw_action"));
         assertEquals("8", fw.get("pfw_vendor.1"));
+    }
+
+    @Test
+    public void anImageThatCannotBeReadGivesNoIcon() throws Exception {
+        assertNull(Util.createImageIcon(new URL("file:stubs/asa/none.png")));
     }
 
     @Test
