@@ -187,22 +187,22 @@ class AntiVirusSpywarePanel extends JPanel implements V2ProductSelectionNotifier
 			amUpdateDefcheckbox.setSelected(data.check("av_defupdate"));
 		}
 
-		int v2usinDays = Data.ConvertToInt(avDeftext.getText());
-		if (avDefcheckbox.isSelected() && v2usinDays > 0) {
-			int amusinDays = Data.ConvertToInt(amUpdateDeftext.getText());
-			if (0 == amusinDays // in case there wasn't antimalware data loaded
-					|| v2usinDays < amusinDays) {
+		int v2Days = Data.ConvertToInt(avDeftext.getText());
+		if (avDefcheckbox.isSelected() && v2Days > 0) {
+			int amDays = Data.ConvertToInt(amUpdateDeftext.getText());
+			if (0 == amDays // in case there wasn't antimalware data loaded
+					|| v2Days < amDays) {
 				amUpdateDeftext.setText(avDeftext.getText());
 			}
 		}
 
-		v2usinDays = Data.ConvertToInt(asDeftext.getText());
-		if (asDefcheckbox.isSelected() && v2usinDays > 0) {
+		v2Days = Data.ConvertToInt(asDeftext.getText());
+		if (asDefcheckbox.isSelected() && v2Days > 0) {
 			if (!amUpdateDefcheckbox.isSelected()) {
 				amUpdateDefcheckbox.setSelected(true);
 			}
-			int amusinDays = Data.ConvertToInt(amUpdateDeftext.getText());
-			if (0 == amusinDays || v2usinDays < amusinDays) {
+			int amDays = Data.ConvertToInt(amUpdateDeftext.getText());
+			if (0 == amDays || v2Days < amDays) {
 				amUpdateDeftext.setText(asDeftext.getText());
 			}
 		}
@@ -261,18 +261,18 @@ class AntiVirusSpywarePanel extends JPanel implements V2ProductSelectionNotifier
 		int countAMsupportActiveProtection = av2amMappedTable.getNumberOfAMProductSupportActiveProtection();
 		int countAMsupportUpdateDefinition = av2amMappedTable.getNumberOfAMProductSupportUpdateDefinition();
 
-		String usinLabel = AV_FORCE_FS_PROTECTION;
+		String checkboxText = AV_FORCE_FS_PROTECTION;
 		if (0 != countAMsupportActiveProtection && countAMsupportActiveProtection != av2amMappedTable.getRowCount()) {
-			usinLabel = new StringBuffer().append(usinLabel).append(CAVEAT).toString();
+			checkboxText = new StringBuffer().append(checkboxText).append(CAVEAT).toString();
 		}
-		amFScheckbox.setText(usinLabel);
+		amFScheckbox.setText(checkboxText);
 
-		usinLabel = AM_FORCE_DEF_UPDATE;
+		checkboxText = AM_FORCE_DEF_UPDATE;
 		if (0 != countAMsupportUpdateDefinition
 				&& countAMsupportUpdateDefinition != av2amMappedTable.getRowCount()) {
-			usinLabel = new StringBuffer().append(usinLabel).append(CAVEAT).toString();
+			checkboxText = new StringBuffer().append(checkboxText).append(CAVEAT).toString();
 		}
-		amUpdateDefcheckbox.setText(usinLabel);
+		amUpdateDefcheckbox.setText(checkboxText);
 
 		if (amUpdateDefcheckbox.isSelected()) {
 			amUpdateDeftext.setEnabled(true);
@@ -288,15 +288,15 @@ class AntiVirusSpywarePanel extends JPanel implements V2ProductSelectionNotifier
 		if (!td.isEnabled())
 			return true;
 		
-		String usinText = td.getText().trim();
-		int usinDays = 0;
+		String daysText = td.getText().trim();
+		int days = 0;
 		try {
-			usinDays = Integer.parseInt(usinText);
+			days = Integer.parseInt(daysText);
 		} catch (NumberFormatException ignore) {
 			// ignore this exception. the bad number is informed appropriately 
 			// in the calling site
 		}
-		return usinDays > 0;
+		return days > 0;
 	}
 
 	// only look for invalid day value

@@ -12,31 +12,31 @@ public class CSVParser {
 	private static char quotechar = DEFAULT_QUOTE_CHARACTER;
 
 	public static String writeLine(String[] fields) {
-		StringBuffer usinBuffer = new StringBuffer();
+		StringBuffer lineBuffer = new StringBuffer();
 		for (int i = 0; i < fields.length; i++) {
 			if (i != 0) {
-				usinBuffer.append(separator);
+				lineBuffer.append(separator);
 			}
 
 			String nextElement = fields[i];
 			if (null != nextElement) {
-				usinBuffer.append(quotechar);
+				lineBuffer.append(quotechar);
 				for (int j = 0; j < nextElement.length(); j++) {
 					char nextChar = nextElement.charAt(j);
 					if (nextChar == quotechar) {
-						usinBuffer.append(ESCAPE_CHARACTER).append(nextChar);
+						lineBuffer.append(ESCAPE_CHARACTER).append(nextChar);
 					}
 					else if (nextChar == ESCAPE_CHARACTER) {
-						usinBuffer.append(ESCAPE_CHARACTER).append(nextChar);
+						lineBuffer.append(ESCAPE_CHARACTER).append(nextChar);
 					}
 					else {
-						usinBuffer.append(nextChar);
+						lineBuffer.append(nextChar);
 					}
 				}
-				usinBuffer.append(quotechar);
+				lineBuffer.append(quotechar);
 			}
 		}
-		return usinBuffer.toString();
+		return lineBuffer.toString();
 	}
 	
 	public static String[] parseLine(String nextLine) {

@@ -41,7 +41,7 @@ public class CheckedComboBox extends JComboBox
     
     public void populateSelectionList(V4SelectionList v4SelectionList) {
     	boolean bSelected = false;
-    	String usinString = null;
+    	String itemText = null;
     	boolean bWasIgnoring = bIgnoreAction;
     	
     	//the first item added to an empty box is selected; that is no user action
@@ -55,8 +55,8 @@ public class CheckedComboBox extends JComboBox
     		V4SelectionItem v4SelectionItem = (V4SelectionItem)allV4Products.get(i);
     		
     		bSelected = v4SelectionItem.isSelected();
-    		usinString = v4SelectionItem.toString();
-    		addJComboCheckBox(usinString, bSelected);
+    		itemText = v4SelectionItem.toString();
+    		addJComboCheckBox(itemText, bSelected);
     	}    	
     	bIgnoreAction = bWasIgnoring;
     }
