@@ -482,14 +482,14 @@ class SecinspPanel extends JPanel {
             this(type, support, osSignature, 3);
         }
 
-        ProductTable(int type, OESISSupportV2toV4 support, String osSignature, int tableType) {
+        ProductTable(int type, OESISSupportV2toV4 support, String osSignature, int columnCount) {
             this.type = type;
             this.support = support;
             this.osSignature = osSignature;
             setRowSelectionAllowed(true);
             getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
             getTableHeader().setReorderingAllowed(false);
-            setModel(new _TableModel(tableType));
+            setModel(new _TableModel(columnCount));
 
             DefaultTableCellRenderer cellRenderer = new DefaultTableCellRenderer() {
                 public String getToolTipText() {
@@ -877,8 +877,8 @@ class SecinspPanel extends JPanel {
 
         private class _TableModel extends SecinspPanel.FixedTableModel {
 
-            _TableModel(int tableType) {
-                super(0, tableType, new String[] { "Vendor", "Product", "Note" });
+            _TableModel(int columnCount) {
+                super(0, columnCount, new String[] { "Vendor", "Product", "Note" });
             }
 
             public void addRow(Object data[]) {
@@ -954,8 +954,8 @@ class SecinspPanel extends JPanel {
             attributes.put(key + osSuffix, data);
         }
 
-        public void set(String s, boolean focus) {
-            attributes.put(s + osSuffix, focus ? "1" : "0");
+        public void set(String s, boolean value) {
+            attributes.put(s + osSuffix, value ? "1" : "0");
         }
 
         public boolean check(String s) {
@@ -990,12 +990,12 @@ class SecinspPanel extends JPanel {
 
             StringTokenizer st = new StringTokenizer(data, ";");
             while (st.hasMoreTokens()) {
-                String key = st.nextToken();
-                int i = key.indexOf(61);
-                if (i != -1 && i != key.length()) {
-                    String value = key.substring(0, i);
-                    String value2 = key.substring(i + 1);
-                    attributes.put(value, value2);
+                String token = st.nextToken();
+                int i = token.indexOf('=');
+                if (i != -1 && i != token.length()) {
+                    String key = token.substring(0, i);
+                    String value = token.substring(i + 1);
+                    attributes.put(key, value);
                 }
             }
 

@@ -267,7 +267,7 @@ class OESISSupportV2toV4 {
 
     private V4SelectionList getAllMatchingV4Products(String _OS, int v4_product_type, Product oConfigProduct) {
         V4SelectionList list = new V4SelectionList();
-        Vector vOn = new Vector();
+        Vector vPartial = new Vector();
         Vector vFull = new Vector();
         if (null != oConfigProduct && oConfigProduct.getName().length() > 0)
             if (isProductMatchWithThisOS(_OS, oConfigProduct.getName())) {
@@ -318,7 +318,7 @@ class OESISSupportV2toV4 {
                                                                             v4_product_type);
                                         V4SelectionItem sel_item = new V4SelectionItem(map_v4_product, false);
                                         if (2 == vendorMatched) vFull.add(sel_item);
-                                        else vOn.add(sel_item);
+                                        else vPartial.add(sel_item);
                                     }
 
                                 }
@@ -329,8 +329,8 @@ class OESISSupportV2toV4 {
                 for (int i = 0; i < vFull.size(); i++) {
                     list.add((V4SelectionItem)vFull.get(i));
                 }
-                for (int i = 0; i < vOn.size(); i++) {
-                    list.add((V4SelectionItem)vOn.get(i));
+                for (int i = 0; i < vPartial.size(); i++) {
+                    list.add((V4SelectionItem)vPartial.get(i));
                 }
             }
         return list;
@@ -362,12 +362,12 @@ class OESISSupportV2toV4 {
 
 
 
-    public String getVendorNameFromOSSWATV2ProductID(int v4_prd_type, String _prdID) {
+    public String getVendorNameFromOSSWATV2ProductID(int v2_prd_type, String _prdID) {
 
         if (null != _prdID && _prdID.length() > 2)
-            if ((V2_AV_TYPE == v4_prd_type && _prdID.endsWith("AV")) ||
-                (V2_FW_TYPE == v4_prd_type && _prdID.endsWith("FW")) ||
-                (V2_AS_TYPE == v4_prd_type && _prdID.endsWith("AS")))
+            if ((V2_AV_TYPE == v2_prd_type && _prdID.endsWith("AV")) ||
+                (V2_FW_TYPE == v2_prd_type && _prdID.endsWith("FW")) ||
+                (V2_AS_TYPE == v2_prd_type && _prdID.endsWith("AS")))
                 return _prdID.substring(0, _prdID.length() - 2);
 
         return _prdID;

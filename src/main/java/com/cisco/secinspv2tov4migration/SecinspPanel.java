@@ -44,7 +44,7 @@ class SecinspPanel extends JPanel {
         }
     };
     
-    SecinspPanel( String osSuffix, String osSignature, String os, OESISSupportV2toV4 support )  {
+    SecinspPanel( String osSuffix, String osSignature, String configuration, OESISSupportV2toV4 support )  {
         
         try {
             this.support = support;
@@ -53,11 +53,11 @@ class SecinspPanel extends JPanel {
             
             // Setup the anti-virus tab panel
             //
-            avasPanel = new AntiVirusSpywarePanel( osSuffix, osSignature, os, support );
+            avasPanel = new AntiVirusSpywarePanel( osSuffix, osSignature, configuration, support );
             
             // Setup the firewall tab panel
             //
-            fwPanel = new FirewallPanel( osSuffix, osSignature, os, support );
+            fwPanel = new FirewallPanel( osSuffix, osSignature, configuration, support );
             
             //
             // Tabs setup

@@ -164,28 +164,28 @@ public class V2ToV4MappedProductTable extends JTable
 		{
 			OESISSupportV2toV4.MappingProduct  mappingProduct = (OESISSupportV2toV4.MappingProduct)	mappedItems.get(productIndex);
 			this.mappedItems.add(mappingProduct);
-			String colums[] = new String[6];
+			String columns[] = new String[6];
 			// columns 0 to 2 ==== HS legacy product id, name and version
-			colums[0] = mappingProduct.getV2OSPWATProductID();
+			columns[0] = mappingProduct.getV2OSPWATProductID();
 
-			colums[1] = mappingProduct.getV2Name();
-			colums[2] ="";
+			columns[1] = mappingProduct.getV2Name();
+			columns[2] ="";
 
 			String[] tokens = this.support.splitSubProductID(mappingProduct.getV2ID());
 			if ( tokens != null )
 			{
-				colums[1] = tokens[0];
-				colums[2] =tokens[1];
+				columns[1] = tokens[0];
+				columns[2] =tokens[1];
 			}
 
 			// columns 3 to 5 ==== HS v4 vendor, name and version
-			colums[3] = mappingProduct.getV4Vendor();
+			columns[3] = mappingProduct.getV4Vendor();
 
-			colums[4] = mappingProduct.getV4Name();
-			colums[5] ="";
+			columns[4] = mappingProduct.getV4Name();
+			columns[5] ="";
 
 			String   version = "";
-			String v4ProductVersion =  colums[4];
+			String v4ProductVersion =  columns[4];
 			
 			StringTokenizer st=new StringTokenizer(v4ProductVersion," ");//break the string by spaces
 	        while(st.hasMoreTokens())
@@ -193,8 +193,8 @@ public class V2ToV4MappedProductTable extends JTable
 	        		version =st.nextToken();
 	        }
 	       
-	        colums[4] = v4ProductVersion.substring(0, v4ProductVersion.lastIndexOf(version)).trim();
-	        colums[5]= version;
+	        columns[4] = v4ProductVersion.substring(0, v4ProductVersion.lastIndexOf(version)).trim();
+	        columns[5]= version;
 	        
 	       // check product capabilities
 	        OESISSupportV2toV4.Product[] subproducts  = this.support.getSubProducts(this.type,  mappingProduct.getV4OSPWATProductID(),  mappingProduct.getV4Vendor());
@@ -205,7 +205,7 @@ public class V2ToV4MappedProductTable extends JTable
 					String subProductId =subproducts[i].getID();
 			    	String[] tkns = this.support.splitSubProductID(subProductId);
 
-					if(null != tkns && colums[4].equals( tkns[0]) && colums[5].equals( tkns[1])){
+					if(null != tkns && columns[4].equals( tkns[0]) && columns[5].equals( tkns[1])){
 						// Now check the product capabilities
 						if ( subproducts[i].canFeature(OESISSupportV2toV4._ActiveProtect)){
 							this.activeprotect_count++;
@@ -226,7 +226,7 @@ public class V2ToV4MappedProductTable extends JTable
 			    }
 		      }
 			
-			tabModel.addRow(colums);
+			tabModel.addRow(columns);
 		}
 	}
 
@@ -242,10 +242,10 @@ public class V2ToV4MappedProductTable extends JTable
 		{
 
 			String vendor =((OESISSupportV2toV4.MappingProduct)this.mappedItems.get(productIndex)).getV4OSPWATProductID();
-			String  bdf=  (String)tabModel.getValueAt(productIndex, 4);
+			String  productName=  (String)tabModel.getValueAt(productIndex, 4);
 			String  version=  (String)tabModel.getValueAt(productIndex, 5);
 
-			String product= this.support.composeSubProductID(bdf, version);
+			String product= this.support.composeSubProductID(productName, version);
 
 			data.put(Data.makeAttributeName(this.type, "vendor", productIndex), vendor);
 			data.put(Data.makeAttributeName(this.type, "product", productIndex), product);

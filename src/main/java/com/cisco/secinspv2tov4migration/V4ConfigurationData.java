@@ -13,11 +13,11 @@ public class V4ConfigurationData {
   private V4ConfigurationData() {
   }
 
-  public V4ConfigurationData(final String strContent, final String inputURL, final int v4Type) {
-    amData = new Data(inputURL);
-    v4pfData = new Data(inputURL);
+  public V4ConfigurationData(final String strContent, final String osSuffix, final int v4Type) {
+    amData = new Data(osSuffix);
+    v4pfData = new Data(osSuffix);
     v4_prd_type = v4Type;
-    load(strContent, inputURL);
+    load(strContent, osSuffix);
   }
   
   public String toString() {
@@ -65,8 +65,8 @@ public class V4ConfigurationData {
     return bval;
   }
   
-  private void load(final String strContent, final String inputURL) {    
-    Data oSrcData = new Data(strContent, inputURL);
+  private void load(final String strContent, final String osSuffix) {    
+    Data oSrcData = new Data(strContent, osSuffix);
     if (OESISSupportV2toV4.V4_AM_TYPE == v4_prd_type) {      
       loadAMData(oSrcData);
     } 

@@ -2,8 +2,8 @@ package com.cisco.secinspv2tov4migration;
 
 public class _TableModel extends FixedTableModel {
 
-    _TableModel(int nRows) {
-            super(0, nRows,
+    _TableModel(int nColumnCount) {
+            super(0, nColumnCount,
             new String[] {"Vendor", "Product", "Product ID"});
     }
 

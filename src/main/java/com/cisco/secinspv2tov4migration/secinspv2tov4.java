@@ -54,14 +54,14 @@ public class secinspv2tov4 extends JPanel {
     };
 
 
-    public secinspv2tov4(String product, String urlStr, String affiliation) {
+    public secinspv2tov4(String configuration, String urlStr, String product) {
         try {
             Env.setInputURL(new URL(urlStr));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        OESISSupportV2toV4 oes = OESISSupportV2toV4.loadInspectorSupport(affiliation);
-        installComponents(product, oes);
+        OESISSupportV2toV4 oes = OESISSupportV2toV4.loadInspectorSupport(product);
+        installComponents(configuration, oes);
     }
 
 
@@ -113,10 +113,10 @@ public class secinspv2tov4 extends JPanel {
     }
 
 
-    private void installComponents(String systemID, OESISSupportV2toV4 oes) {
-        windows = new SecinspPanel("", "", systemID, oes);
-        mac     = new SecinspPanel(".mac", "(Mac)", systemID, oes);
-        linux   = new SecinspPanel(".linux", "(Linux)", systemID, oes);
+    private void installComponents(String configuration, OESISSupportV2toV4 oes) {
+        windows = new SecinspPanel("", "", configuration, oes);
+        mac     = new SecinspPanel(".mac", "(Mac)", configuration, oes);
+        linux   = new SecinspPanel(".linux", "(Linux)", configuration, oes);
 		
         tabbedPane.add(TITLE_MS,    new JScrollPane(windows));
         tabbedPane.add(TITLE_MAC,   new JScrollPane(mac));
