@@ -104,7 +104,7 @@ class MappingSelectionPanel extends JPanel
         if(parent instanceof Frame)
             owner = (Frame)parent;
         else
-            owner = (Frame)SwingUtilities.getAncestorOfClass(frameClassCache == null ? (frameClassCache = classForName("java.awt.Frame")) : frameClassCache, parent);
+            owner = (Frame)SwingUtilities.getAncestorOfClass(Frame.class, parent);
         dialog = new JDialog(owner, true);
 
         dialog.getContentPane().setLayout(new BorderLayout());
@@ -171,20 +171,4 @@ class MappingSelectionPanel extends JPanel
     {
         return(mappingSelectionTable.getMappedItems());
     }
-
-	static Class frameClassCache;
-
-	static Class classForName(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch(ClassNotFoundException classnotfoundexception)
-		{
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(classnotfoundexception);
-		}
-	}
-
-
 }

@@ -574,7 +574,7 @@ public class Util
             Class clazz = Class.forName("com.cisco.dmcommon.gui.DMCommonCtxHelp");
             Method setModule = clazz.getMethod("setHelpModule", new Class[]
             {
-                Util.classForName("java.lang.String")
+                String.class
             });
             setModule.invoke(null, new Object[]
             {
@@ -599,8 +599,8 @@ public class Util
             Class clazz = Class.forName("com.cisco.dmcommon.gui.SearchEngine");
             Method find = clazz.getMethod("addItem", new Class[]
             {
-                Util.classForName("java.lang.String"),
-                Util.classForName("java.lang.String"), boolean.class
+                String.class,
+                String.class, boolean.class
             });
 
             // prefix text and link with the CSD Manager roots
@@ -627,8 +627,8 @@ public class Util
             Class clazz = Class.forName("com.cisco.dmcommon.gui.SearchEngine");
             Method find = clazz.getMethod("removeItem", new Class[]
             {
-                Util.classForName("java.lang.String"),
-                Util.classForName("java.lang.String")
+                String.class,
+                String.class
             });
 
             find.invoke(null, new Object[]
@@ -726,7 +726,7 @@ public class Util
                     });
                     showDialogMeth = clazz.getMethod("showDialog", new Class[]
                     {
-                        Util.classForName("java.awt.Container")
+                        Container.class
                     });
                     getFileMeth = clazz.getMethod("getSelectedFilePath", new Class[]
                     {});
@@ -835,14 +835,14 @@ public class Util
                 Class clazz = Class.forName("com.cisco.dmcommon.util.DMBrowserControl");
                 browse = clazz.getMethod("displayURL", new Class[]
                 {
-                    Util.classForName("java.lang.String")
+                    String.class
                 });
             } else
             {
                 Class clazz = Class.forName("com.cisco.dmcommon.gui.DMBrowser");
                 browse = clazz.getMethod("autoBrowseTo", new Class[]
                 {
-                    Util.classForName("java.lang.String")
+                    String.class
                 });
             }
             browse.invoke(null, new Object[]
@@ -942,8 +942,7 @@ public class Util
      */
     protected static ImageIcon createImageIcon(String fileName)
     {
-        java.net.URL imgURL = (Util.classForName("com.cisco.secinspv2tov4migration.Util"))
-            .getResource(fileName);
+        java.net.URL imgURL = Util.class.getResource(fileName);
         if (imgURL != null)
             return createImageIcon(imgURL);
         else
@@ -1161,18 +1160,5 @@ public class Util
             }
         }
         return name;
-    }
-
-    // central method to find class, used to replace use of .class
-    static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex)
-        {
-            // wrap in error
-            throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(ex);
-        }
     }
 }
