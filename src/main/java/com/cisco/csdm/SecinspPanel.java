@@ -15,7 +15,6 @@ import java.util.StringTokenizer;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
-import javax.swing.Action;
 import javax.swing.Box;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -287,7 +286,7 @@ class SecinspPanel extends JPanel {
             // ignore this exception
         }
 
-        return (days > 0) ? true : false;
+        return days > 0;
     }
 
     boolean isUserInputValid() {
@@ -610,7 +609,7 @@ class SecinspPanel extends JPanel {
             deleteButton = new JButton(deleteAction);
             getSelectionModel().addListSelectionListener(new ListSelectionListener() {
                 public void valueChanged(ListSelectionEvent lse) {
-                    ((Action) deleteAction).setEnabled(!getSelectionModel().isSelectionEmpty());
+                    deleteAction.setEnabled(!getSelectionModel().isSelectionEmpty());
                 }
             });
         }
@@ -625,7 +624,7 @@ class SecinspPanel extends JPanel {
                 Object row[] = new Object[3];
                 row[0] = selections[i][0];
                 row[1] = selections[i][1];
-                row[2] = getSupportNote((OESISSupportV2toV4.Product) (Object) row[1]);
+                row[2] = getSupportNote((OESISSupportV2toV4.Product) row[1]);
                 productModel.addRow(row);
             }
 
@@ -748,8 +747,7 @@ class SecinspPanel extends JPanel {
         }
 
         private OESISSupportV2toV4.Vendor[] getVendors4ThisOS(int productType) {
-            int avAsFwType = productType;
-            OESISSupportV2toV4.Vendor allVendors[] = support.getVendors(avAsFwType);
+            OESISSupportV2toV4.Vendor allVendors[] = support.getVendors(productType);
 
             Vector vendors = new Vector();
             for (int i = 0; i < allVendors.length; i++) {
@@ -946,8 +944,7 @@ class SecinspPanel extends JPanel {
         }
 
         public String get(String s) {
-            String result = (String) attributes.get(s + osSuffix);
-            return result;
+            return (String) attributes.get(s + osSuffix);
         }
 
         public void put(String key, String data) {

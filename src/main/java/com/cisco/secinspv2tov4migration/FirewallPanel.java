@@ -505,7 +505,7 @@ class FirewallPanel
 										    v4products,
 										    support);
 		
-		if (msp.showDialog(this) == true) {
+		if (msp.showDialog(this)) {
 			Vector mappings = msp.getMappedItems();
 			v2tov4pfMappedTable.addMappedItems(mappings);
 			v2pfTable.removedMappedItems(mappings);
@@ -834,8 +834,7 @@ class FirewallPanel
 				 +"(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)"
 				 +"(?:/(?:3[0-2]|[1-2][0-9]|[0-9]))?";
 	
-		Pattern 	pattern = Pattern.compile(IPADDRESS_PATTERN);
-		if (!pattern.matches(IPADDRESS_PATTERN,inputStr))
+		if (!Pattern.matches(IPADDRESS_PATTERN,inputStr))
 		{
 			JOptionPane.showMessageDialog(null,
 				fieldName + "  contains an invalid IP address range",

@@ -141,7 +141,6 @@ public class MappingSelectionTable extends JTable
 			return;
 		for (int i = 0; i < selections.length; i++)
 		{
-		 	OESISSupportV2toV4.Vendor vendor = (OESISSupportV2toV4.Vendor)selections[i][0];
 		 	OESISSupportV2toV4.Product product = (OESISSupportV2toV4.Product)selections[i][1];
 		 	tableModel.addV4ProductToSelectionList( row, product );
 		}

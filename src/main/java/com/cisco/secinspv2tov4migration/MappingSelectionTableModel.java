@@ -33,14 +33,14 @@ public class MappingSelectionTableModel extends DefaultTableModel {
         Class cl;
 
         if (columnIndex == 3) {
-            cl = (new Integer(0)).getClass();
+            cl = Integer.class;
 
         } else if (columnIndex == 4) {
-            cl = (new V4SelectionList()).getClass();
+            cl = V4SelectionList.class;
         }
 
         else
-            cl = ("").getClass();
+            cl = String.class;
 
         return cl;
     }

@@ -56,7 +56,7 @@ class OESISSupportV2toV4 {
 
     public void loadPredefinedv2tov4VendorNames() {
         try {
-            java.io.InputStream is = ((java.io.InputStream) (OESISSupportV2toV4.class.getResourceAsStream(PREDEFINED_VENDOR_V2_TO_V4_MAP_FILE)));
+            java.io.InputStream is = OESISSupportV2toV4.class.getResourceAsStream(PREDEFINED_VENDOR_V2_TO_V4_MAP_FILE);
             java.io.BufferedReader br = new java.io.BufferedReader(new java.io.InputStreamReader(is));
             String line = br.readLine();
 
@@ -84,7 +84,7 @@ class OESISSupportV2toV4 {
     static public OESISSupportV2toV4 loadInspectorSupport(String forProduct) {
         OESISSupportV2toV4 support_chart = new OESISSupportV2toV4();
         try {
-            String data_url = com.cisco.secinspv2tov4migration.Env.getInputURL().toString();
+            String data_url = Env.getInputURL().toString();
             if (data_url.endsWith("data.xml")) data_url = data_url.substring(0, data_url.length() - "data.xml".length());
             data_url += "install/binaries/extensions/";
             String base_url = data_url;

@@ -103,8 +103,6 @@ class SecinspPanel extends JPanel {
     //----------------------------------------------------------------------------
     public boolean isUserInputValid() {
         
-        JScrollPane currentPane = (JScrollPane) migrationtabbedPane.getSelectedComponent();
-        
         boolean isValid = true;
         
         again:{

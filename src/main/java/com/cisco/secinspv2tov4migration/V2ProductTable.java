@@ -184,12 +184,9 @@ public abstract class V2ProductTable extends JTable
 		for ( int productIndex = 0; productIndex < productCount; productIndex++ )
 		{
 			String adaptedProduct = data.get(Data.makeAttributeName(productType, "product", productIndex));
-			String rowProduct = adaptedProduct;
-			
 			String adaptedVendor = data.get(Data.makeAttributeName(productType, "vendor", productIndex));
-			String rowVendor = adaptedVendor;
 			
-			OESISSupportV2toV4.Product product = this.support.createV2Product(rowProduct, adaptedProduct, adaptedVendor, rowVendor, productType);
+			OESISSupportV2toV4.Product product = this.support.createV2Product(adaptedProduct, adaptedProduct, adaptedVendor, adaptedVendor, productType);
 			this.v2ProductTabModel.addProduct(product);
 		}
 
