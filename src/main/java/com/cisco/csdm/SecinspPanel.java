@@ -802,7 +802,7 @@ class SecinspPanel extends JPanel {
 
             Object[][] getSelections() {
                 return JOptionPane.showConfirmDialog(ProductTable.this, createContentPane(), "Add Products", JOptionPane.OK_CANCEL_OPTION,
-                        JOptionPane.PLAIN_MESSAGE) == 0 ? _getSelections() : null;
+                        JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION ? _getSelections() : null;
             }
 
             private Object[][] _getSelections() {
@@ -1011,7 +1011,7 @@ class SecinspPanel extends JPanel {
             boolean on = p.canFeature(OESISSupportV2toV4._FirewallOn);
             boolean off = p.canFeature(OESISSupportV2toV4._FirewallOff);
             boolean note = on && off;
-            return note ? "Supports enable and disable feautures" : "";
+            return note ? NOTE : "";
         }
 
         FWProductTable(OESISSupportV2toV4 support, String signature) {
@@ -1028,13 +1028,13 @@ class SecinspPanel extends JPanel {
         protected String getSupportNote(OESISSupportV2toV4.Product p) {
             String note = "";
             if (p.canFeature(OESISSupportV2toV4._UpdateDefs)) {
-                note = "Supports virus definition update";
+                note = NOTE;
             }
             if (p.canFeature(OESISSupportV2toV4._ActiveProtect)) {
                 if (note.length() != 0) {
-                    note = note + " and file system protection";
+                    note = note + NOTE2;
                 } else {
-                    note = "Supports file system protection";
+                    note = NOTE3;
                 }
             }
             return note;

@@ -311,7 +311,7 @@ class AntiVirusSpywarePanel extends JPanel implements V2ProductSelectionNotifier
 			td.requestFocus();
 			td.selectAll();
 			JOptionPane.showMessageDialog(td,
-					new StringBuffer().append(td.getName()).append(" does not have valid number of day(s).").toString(),
+					new StringBuffer().append(td.getName()).append(Constants.UPDATE_DAYS_INVALID).toString(),
 					"Error", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}

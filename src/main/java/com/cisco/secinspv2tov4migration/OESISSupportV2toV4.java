@@ -85,7 +85,7 @@ class OESISSupportV2toV4 {
         OESISSupportV2toV4 support_chart = new OESISSupportV2toV4();
         try {
             String data_url = Env.getInputURL().toString();
-            if (data_url.endsWith("data.xml")) data_url = data_url.substring(0, data_url.length() - "data.xml".length());
+            if (data_url.endsWith(Constants.XMLDATA)) data_url = data_url.substring(0, data_url.length() - Constants.XMLDATA.length());
             data_url += "install/binaries/extensions/";
             String base_url = data_url;
             base_url += "secinsp_" + forProduct;

@@ -34,7 +34,7 @@ public class ProductSelections
 	getSelections( )
 	{
 		String			title				=	"Add "+OESISSupportV2toV4.GetDisplayTYPEName(type)+" Products";
-		if( JOptionPane.showConfirmDialog( table, createContentPane(), title, JOptionPane.OK_CANCEL_OPTION, -1 ) == JOptionPane.OK_OPTION )
+		if( JOptionPane.showConfirmDialog( table, createContentPane(), title, JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE ) == JOptionPane.OK_OPTION )
 			{ return _getSelections( ); }
 		else
 			{ return null; }
@@ -71,7 +71,7 @@ public class ProductSelections
 		JScrollPane			scroll				=	new JScrollPane( table );
 		
 		scroll.setPreferredSize(new Dimension(500,400));
-		panel.add( new JLabel( "You can select single or mutiple entries to add:" ), BorderLayout.NORTH );
+		panel.add( new JLabel( Constants.WHITELIEST_SELECTION ), BorderLayout.NORTH );
 		panel.add( scroll, BorderLayout.CENTER );
 		populateProductChoices( );
 		return panel;

@@ -71,7 +71,7 @@ class SecinspPanel extends JPanel {
     		subpanel.add(Box.createRigidArea(new Dimension(1,10)));
     		subpanel.add(migrationtabbedPane);
     		
-    	    setPreferredSize(new Dimension(1000,650));
+    	    setPreferredSize(new Dimension(Constants.V2TOV4TAB_PANEL_WIDTH, Constants.V2TOV4TAB_PANEL_HEIGHT));
     	    setLayout(new BorderLayout());
     	    add(subpanel);
             

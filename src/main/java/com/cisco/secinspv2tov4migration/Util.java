@@ -413,10 +413,7 @@ public class Util
             {
                 Util.createBoxLabel(new String[]
                 {
-                    "To view and change these settings, you must check Secure Desktop in the "
-                        + "<a href=\"Context!Configuration!Remote Access VPN!"
-                        + "Secure Desktop Manager!{0}\">"
-                        + "parent panel</a>, then return here."
+                    Constants.PANEL_NOT_AVAILABLE
                 })
             }
         });

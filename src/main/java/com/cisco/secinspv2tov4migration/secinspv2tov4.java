@@ -84,7 +84,7 @@ public class secinspv2tov4 extends JPanel {
       dialog.pack();
 
       dialog.setTitle( "Advanced Endpoint Migration" );
-      dialog.setSize(new Dimension(900, 650));
+      dialog.setSize(new Dimension(Constants.V2TOV4MIGRATION_PANEL_WIDTH, Constants.V2TOV4MIGRATION_PANEL_HEIGHT));
       Util.centerMe( dialog );
       dialog.setVisible( true );
       dialog.dispose();
